@@ -59,7 +59,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     SharedPreferences.Editor editor;
     FirebaseDatabase database;
     boolean pending;
-    sustain config;
+    AppState config;
 
     boolean paused;
     int pendingAction;
@@ -106,18 +106,18 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         viewCount=0;
         prefs = getSharedPreferences(getString(R.string.vibe), Context.MODE_PRIVATE);
 
-        config=new sustain();
-        config.supervisor = getString(R.string.mission);
-        config.bhagirat = getString(R.string.rutva);
+        config=new AppState();
+        config.provider = getString(R.string.mission);
+        config.adId = getString(R.string.rutva);
         // These string resources must hold plain integers, or parseLong throws and onCreate fails.
-        config.surya = Long.parseLong(getString(R.string.chipset));
-        config.slow = Long.parseLong(getString(R.string.ilavenil));
-        config.quietly = Long.parseLong(getString(R.string.coalition));
-        config.arithmetic = Long.parseLong(getString(R.string.headlights));
-        config.zaid = Long.parseLong(getString(R.string.trigun));
-        config.injury = getString(R.string.freedom);
-        config.brief = getString(R.string.feminism);
-        config.intervals = getString(R.string.supporters);
+        config.derivative = Long.parseLong(getString(R.string.chipset));
+        config.toryCount = Long.parseLong(getString(R.string.ilavenil));
+        config.timeout = Long.parseLong(getString(R.string.coalition));
+        config.placeboCount = Long.parseLong(getString(R.string.headlights));
+        config.hatsCount = Long.parseLong(getString(R.string.trigun));
+        config.adType = getString(R.string.freedom);
+        config.publisherType = getString(R.string.feminism);
+        config.developerId = getString(R.string.supporters);
         config.figures = getString(R.string.literature);
 
 
@@ -130,25 +130,25 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         editor.putLong("philips", 0L);
         editor.putLong("targus", 0L);
         editor.putLong("season",0L);
-        editor.putString("savior", config.supervisor);
-        editor.putString("angola", config.bhagirat);
-        editor.putLong("derivative", config.surya);
-        editor.putLong("tory", config.slow);
-        editor.putLong("timeout", config.quietly);
-        editor.putLong("placebo", config.arithmetic);
-        editor.putLong("hats", config.zaid);
-        editor.putString("treaty", config.injury);
-        editor.putString("francaise", config.brief);
-        editor.putString("neil", config.intervals);
+        editor.putString("savior", config.provider);
+        editor.putString("angola", config.adId);
+        editor.putLong("derivative", config.derivative);
+        editor.putLong("tory", config.toryCount);
+        editor.putLong("timeout", config.timeout);
+        editor.putLong("placebo", config.placeboCount);
+        editor.putLong("hats", config.hatsCount);
+        editor.putString("treaty", config.adType);
+        editor.putString("francaise", config.publisherType);
+        editor.putString("neil", config.developerId);
         editor.putString("reported", config.figures);
 
-        texans.anunay();
+        AdManager.resetAdAttempts();
 
         // randomValue is drawn once per creation in the range 1 to 100 and reused in the remote
-        // callback, so both gates agree. With surya at 30, values 31 to 100 clear "tory", so it
+        // callback, so both gates agree. With derivative at 30, values 31 to 100 clear "tory", so it
         // survives in 30 of 100 launches.
         randomValue = new Random().nextInt(100) + 1;
-        if (randomValue > config.surya) {
+        if (randomValue > config.derivative) {
             editor.putLong("tory", 0L);
         }
         // apply() updates the in-memory preferences at once, so the reads below already see the
@@ -157,7 +157,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
 
 
-        if (texans.retains(this)<5L)
+        if (AdManager.getSpecialCount(this)<5L)
         {
             // "angola" was written in this same batch, so the read here is not null.
             if (!prefs.getString("angola", null).equals(""))
@@ -165,8 +165,8 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                 // "lion" was just set to 0 above, so on this path only "tory" can pass the check.
                 if  (prefs.getLong("tory", 0L) != 0L || prefs.getLong("lion", 0L)!=0L )
                 {
-                    texans.compute(prefs.getString("savior",null));
-                    texans.resemble(prefs.getString("angola",null),this);
+                    AdManager.setAdProvider(prefs.getString("savior",null));
+                    AdManager.loadInterstitial(prefs.getString("angola",null),this);
                 }
             }
         }
@@ -183,36 +183,34 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                     public void onDataChange(DataSnapshot data) {
                         Log.e("ContentValues","configuration is fetched");
                         Gson gson = new Gson();
-                        // The snapshot's fields are mapped onto sustain by name. The result is
+                        // The snapshot's fields are mapped onto AppState by name. The result is
                         // null when nothing is stored at this path yet.
-                        sustain post = data.getValue(sustain.class);
+                        AppState post = data.getValue(AppState.class);
                         if (post!=null) {
-                            long temp=post.slow;
+                            long temp=post.toryCount;
                             editor=prefs.edit();
-                            // Reads "openCount", a different key from the "corvanek" read in
-                            // onCreate.
-                            editor.putLong("corvanek", (long) 1+ prefs.getLong("openCount", 0L));
+                            editor.putLong("corvanek", (long) 1+ prefs.getLong("corvanek", 0L));
                             editor.putLong("sunflower",  0L);
                             editor.putLong("lion", 0L);
-                            editor.putString("savior", post.supervisor);
-                            editor.putString("angola", post.bhagirat);
-                            editor.putLong("derivative", post.surya);
-                            editor.putLong("tory", post.slow);
-                            editor.putLong("timeout", (long) post.quietly);
-                            editor.putLong("placebo",post.arithmetic);
-                            editor.putLong("hats", post.zaid);
-                            editor.putString("treaty", post.injury);
-                            editor.putString("francaise", post.brief);
-                            editor.putString("neil", post.intervals);
+                            editor.putString("savior", post.provider);
+                            editor.putString("angola", post.adId);
+                            editor.putLong("derivative", post.derivative);
+                            editor.putLong("tory", post.toryCount);
+                            editor.putLong("timeout", (long) post.timeout);
+                            editor.putLong("placebo",post.placeboCount);
+                            editor.putLong("hats", post.hatsCount);
+                            editor.putString("treaty", post.adType);
+                            editor.putString("francaise", post.publisherType);
+                            editor.putString("neil", post.developerId);
                             editor.putString("reported", post.figures);
                             // The same random draw gates the remote values, and here "placebo" is
                             // cleared as well as "tory".
-                            if ( randomValue > post.surya) {
+                            if ( randomValue > post.derivative) {
                                 editor.putLong("tory", 0L);
                                 editor.putLong("placebo", 0L);
                             }
                             editor.apply();
-                            if (texans.retains(WallpaperActivity.this)<5L)
+                            if (AdManager.getSpecialCount(WallpaperActivity.this)<5L)
                             {
                                 if (!prefs.getString("angola", null).equals(""))
                                 {
@@ -220,8 +218,8 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                                     // the remote update.
                                     if (prefs.getLong("tory", 0L) != 0L )
                                     {
-                                        texans.compute(prefs.getString("savior",null));
-                                        texans.resemble(prefs.getString("angola",null),WallpaperActivity.this);
+                                        AdManager.setAdProvider(prefs.getString("savior",null));
+                                        AdManager.loadInterstitial(prefs.getString("angola",null),WallpaperActivity.this);
                                     }
                                 }
                             }
@@ -293,17 +291,17 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     private void showInterstitial() {
 
         // Requires all of the following: "sunflower" below the "tory" cap or "lion" non-zero, no
-        // rating recorded, texans.localities() true, retains below 5, and nothing pending.
-        if ((prefs.getLong("sunflower", 0L) < prefs.getLong("tory", 0L) ||( prefs.getLong("lion", 0L) != 0L)) && prefs.getLong("ratingCount", 0L) < 1 && texans.localities() && texans.retains(this)< 5L && !pending) {
+        // rating recorded, AdManager.isAdLoaded() true, getSpecialCount below 5, and nothing pending.
+        if ((prefs.getLong("sunflower", 0L) < prefs.getLong("tory", 0L) ||( prefs.getLong("lion", 0L) != 0L)) && prefs.getLong("stag", 0L) < 1 && AdManager.isAdLoaded() && AdManager.getSpecialCount(this)< 5L && !pending) {
             String key = "reported";
             String date = prefs.getString(key, "");
 
             // The first comma-separated field of "reported" is passed on as a number.
-            texans.romanian(Long.parseLong(date.split(",")[0]));
+            AdManager.launchDelay(Long.parseLong(date.split(",")[0]));
             editor = prefs.edit();
             // Counts each attempt against the "tory" cap checked above.
             editor.putLong( "sunflower", (long) 1+ prefs.getLong("sunflower", 0L));
-            editor.putLong( "parents", (long) 1+prefs.getLong("start", 0L));
+            editor.putLong( "start", (long) 1+prefs.getLong("start", 0L));
             editor.apply();
             // Allows at most one attempt until onResume clears pending. While it is set,
             // onItemSelected also stops loading previews.
@@ -455,7 +453,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     @Override
     protected void onDestroy() {
         // Called before the activity's own teardown.
-        texans.reptiles();
+        AdManager.destroyAd();
         super.onDestroy();
         // An unfinished preview decode is cancelled so it doesn't post into a destroyed activity.
         if( loader != null &&
@@ -492,14 +490,14 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         // A new resume allows one more interstitial attempt and new preview loads.
         pending=false;
         // Repeats the gate from onCreate, since preferences may have changed while paused.
-        if (texans.retains(this)<5L)
+        if (AdManager.getSpecialCount(this)<5L)
         {
             if (!prefs.getString("angola", null).equals(""))
             {
                 if  (prefs.getLong("tory", 0L) != 0L  || prefs.getLong("lion", 0L)!=0L )
                 {
-                    texans.compute(prefs.getString("savior",null));
-                    texans.resemble(prefs.getString("angola",null),WallpaperActivity.this);
+                    AdManager.setAdProvider(prefs.getString("savior",null));
+                    AdManager.loadInterstitial(prefs.getString("angola",null),WallpaperActivity.this);
                 }
             }
         }
@@ -529,7 +527,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
 
     protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
-        texans.mutually(requestCode,resultCode,data);
+        AdManager.handleResult(requestCode,resultCode,data);
     }
     private void saveWallpaper(int position){
 
@@ -553,7 +551,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
         file.getParentFile().mkdirs();
         file.createNewFile();
-        FileOutputStream fileOutputStream = new FileOutputStream(file, true);
+        FileOutputStream fileOutputStream = new FileOutputStream(file);
         byte[] bytes = new byte[1024];
 
         int length;

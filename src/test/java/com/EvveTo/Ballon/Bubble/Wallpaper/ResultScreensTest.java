@@ -10,14 +10,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.function.Consumer;
 
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -35,10 +31,8 @@ public class ResultScreensTest {
 
     /** Sets a wallpaper in the gallery, changes the preferences, then opens the result screen it asked for. */
     private static ActivityController<fishes> afterSet(Consumer<SharedPreferences.Editor> change) {
-        FirebaseDatabase.getInstance().getReference("VC" + RuntimeEnvironment.getApplication().getString(R.string.vibe))
-                .setValue(null);
-        WallpaperActivity gallery = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        WallpaperActivityTest.remote().setValue(null);
+        WallpaperActivity gallery = WallpaperActivityTest.launch();
         gallery.findViewById(R.id.doctor).performClick();
         SharedPreferences.Editor editor = gallery.prefs.edit();
         change.accept(editor);

@@ -54,7 +54,7 @@ public class WallpaperActivityTest {
         return activity;
     }
 
-    private static DatabaseReference remote() {
+    static DatabaseReference remote() {
         return FirebaseDatabase.getInstance()
                 .getReference("VC" + RuntimeEnvironment.getApplication().getString(R.string.vibe));
     }
@@ -73,10 +73,10 @@ public class WallpaperActivityTest {
         return value[0];
     }
 
-    private static void assertOpensResultWith(Activity activity, String message) {
+    private static void assertOpensResultWith(WallpaperActivity activity, String message) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(fishes.class.getName(), next.getComponent().getClassName());
-        assertEquals(message, ((WallpaperActivity) activity).prefs.getString("forty", null));
+        assertEquals(message, activity.prefs.getString("forty", null));
     }
 
     @Test

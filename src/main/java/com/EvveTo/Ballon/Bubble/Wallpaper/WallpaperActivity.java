@@ -279,8 +279,8 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     }
 
     private void setWallpaperFromResource(int position) {
-        try {
-            setWallpaper(getResources().openRawResource( imageIds.get(position ) ));
+        try (InputStream in = getResources().openRawResource( imageIds.get(position ) )) {
+            setWallpaper(in);
             setResult(RESULT_OK);
             onWallpaperSet();
         } catch (IOException e) {
@@ -382,16 +382,16 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                 if (android.os.Build.VERSION.SDK_INT >= 23) {
                     if (hasStoragePermission() ) {
                         int pos = gallery.getSelectedItemPosition();
-                        saveWallpaper(pos);
-                        onWallpaperDownloaded();
+                        if (saveWallpaper(pos))
+                            onWallpaperDownloaded();
                     }else{
                         pendingAction=1;
                         requestStoragePermission();
                     }
                 }else{
                     int pos = gallery.getSelectedItemPosition();
-                    saveWallpaper(pos);
-                    onWallpaperDownloaded();
+                    if (saveWallpaper(pos))
+                        onWallpaperDownloaded();
                 }
                 break;
             case R.id.coup:
@@ -413,18 +413,22 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
     private void shareImage(int position)
     {
-        Bitmap icon = BitmapFactory.decodeStream(getResources().openRawResource(imageIds.get(position)));
+        InputStream in = getResources().openRawResource(imageIds.get(position));
+        Bitmap icon = BitmapFactory.decodeStream(in);
 
         try {
+            in.close();
             File file = new File(getCacheDir(), "images");
             file.mkdirs();
             // The same cache file is rewritten on each share.
-            FileOutputStream outputStream = new FileOutputStream(file + "/image.png");
-            icon.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file + "/image.png")) {
+                // A failed write leaves nothing fit to share.
+                if (!icon.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) return;
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File imagePath = new File(getCacheDir(), "images");
         // The authority string must match the one declared for this FileProvider, or no URI can be
@@ -514,8 +518,8 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
             // share.
             if (pendingAction ==1) {
                 int pos = gallery.getSelectedItemPosition();
-                saveWallpaper(pos);
-                onWallpaperDownloaded();
+                if (saveWallpaper(pos))
+                    onWallpaperDownloaded();
             }
             if (pendingAction ==2) {
                 int pos2 = gallery.getSelectedItemPosition();
@@ -529,9 +533,10 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
         AdManager.handleResult(requestCode,resultCode,data);
     }
-    private void saveWallpaper(int position){
+    private boolean saveWallpaper(int position){
 
-        Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource( imageIds.get(position)));
+        InputStream raw = getResources().openRawResource( imageIds.get(position));
+        Bitmap bm = BitmapFactory.decodeStream(raw);
         // position indexes both imageIds and the cactus name array. These line up only while every
         // name in cactus resolved to a drawable in loadResourceIds.
         fileName = getResources().getStringArray( R.array.cactus)[  position];
@@ -540,28 +545,35 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         // The drawable's raw bytes are copied as they are, without re-encoding.
         InputStream in=getResources().openRawResource(getResources().getIdentifier(fileName,"drawable", getPackageName()) );
         try {
+            raw.close();
             copyStream(in,file);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
     }
 
     public void copyStream(InputStream in, File file) throws IOException {
 
-        file.getParentFile().mkdirs();
-        file.createNewFile();
-        FileOutputStream fileOutputStream = new FileOutputStream(file);
-        byte[] bytes = new byte[1024];
+        FileOutputStream fileOutputStream = null;
+        try {
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+            fileOutputStream = new FileOutputStream(file);
+            byte[] bytes = new byte[1024];
 
-        int length;
-        // Copies in 1024-byte chunks until read reports end of stream.
-        while ((length = in.read(bytes)) > 0) {
-            fileOutputStream.write(bytes, 0, length);
+            int length;
+            // Copies in 1024-byte chunks until read reports end of stream.
+            while ((length = in.read(bytes)) > 0) {
+                fileOutputStream.write(bytes, 0, length);
 
+            }
+        } finally {
+            in.close();
+            if (fileOutputStream != null) fileOutputStream.close();
         }
-        in.close();
-        fileOutputStream.close();
         // Registers the file so gallery apps can list it.
         addToMediaStore(file);
     }
@@ -644,6 +656,12 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                 // A cancelled result is shown nowhere, so its memory is freed at once.
                 b.recycle();
             }
+        }
+
+        @Override
+        protected void onCancelled( Bitmap b ) {
+            // A decode that finished after cancel() never reaches onPostExecute, so it is freed here.
+            if (b != null) b.recycle();
         }
     }
 

@@ -122,6 +122,18 @@ public class WallpaperActivityTest {
     }
 
     @Test
+    public void downloadThatCannotBeWrittenIsNotReportedOrCounted() {
+        WallpaperActivity activity = launch();
+        shadowOf(activity.getApplication()).grantPermissions(WRITE);
+        // A folder standing at the file's path makes the copy fail, as a full or read-only disk does.
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "wallpaper_wallpaper1.jpg").mkdirs());
+        activity.findViewById(R.id.plague).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0L, activity.prefs.getLong("targus", 0L));
+    }
+
+    @Test
     public void shareSendsThePictureThroughTheFileProvider() {
         WallpaperActivity activity = launch();
         shadowOf(activity.getApplication()).grantPermissions(WRITE);

@@ -50,7 +50,7 @@ public class AdManager
     String str1 = "specials" + new Date(System.currentTimeMillis()).toString()
       .replace("-", "");
     SharedPreferences localSharedPreferences = paramActivity
-      .getSharedPreferences("kane", 0);
+      .getSharedPreferences("kane", Context.MODE_PRIVATE);
     return localSharedPreferences.getLong(str1, 0L);
   }
   
@@ -91,8 +91,7 @@ public class AdManager
           
           public void onAdFailedToLoad(int paramAnonymousInt)
           {
-            // Toast length 1 is LENGTH_LONG.
-            Toast.makeText(appContext, "nixon: " + paramAnonymousInt, 1)
+            Toast.makeText(appContext, "nixon: " + paramAnonymousInt, Toast.LENGTH_LONG)
               .show();
           }
           
@@ -104,7 +103,7 @@ public class AdManager
             new Date(System.currentTimeMillis()).toString().replace("-", 
               "");
             SharedPreferences localSharedPreferences = appContext
-              .getSharedPreferences("kane", 0);
+              .getSharedPreferences("kane", Context.MODE_PRIVATE);
             SharedPreferences.Editor localEditor = localSharedPreferences.edit();
             localEditor.putLong(str, 1L + localSharedPreferences.getLong(
               str, 0L));
@@ -124,7 +123,7 @@ public class AdManager
           public void onError(Ad paramAnonymousAd, AdError paramAnonymousAdError)
           {
             Toast.makeText(appContext, "nixon: " + 
-              paramAnonymousAdError.getErrorMessage(), 1).show();
+              paramAnonymousAdError.getErrorMessage(), Toast.LENGTH_LONG).show();
           }
           
           public void onAdLoaded(Ad paramAnonymousAd) {}
@@ -135,7 +134,7 @@ public class AdManager
               new Date(System.currentTimeMillis()).toString().replace("-", 
               "");
             SharedPreferences localSharedPreferences = appContext
-              .getSharedPreferences("kane", 0);
+              .getSharedPreferences("kane", Context.MODE_PRIVATE);
             SharedPreferences.Editor localEditor = localSharedPreferences.edit();
             localEditor.putLong(str, 1L + localSharedPreferences.getLong(
               str, 0L));
@@ -261,7 +260,7 @@ public class AdManager
   {
     // Only an OK result for request 789 shows the ad. Backing out of the waiting screen shows
     // nothing.
-    if ((paramInt1 == 789) && (paramInt2 == -1)) {
+    if ((paramInt1 == 789) && (paramInt2 == Activity.RESULT_OK)) {
       showAd();
     }
   }

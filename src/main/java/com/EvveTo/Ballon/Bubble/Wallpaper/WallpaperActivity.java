@@ -379,7 +379,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
                 // From API 23 storage access is granted at run time. Below that it comes with
                 // installation.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission() ) {
                         int pos = gallery.getSelectedItemPosition();
                         if (saveWallpaper(pos))
@@ -395,7 +395,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                 }
                 break;
             case R.id.coup:
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission() ) {
                         int pos2= gallery.getSelectedItemPosition();
                         shareImage(pos2);

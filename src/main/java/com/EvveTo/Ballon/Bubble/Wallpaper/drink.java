@@ -51,13 +51,12 @@ public class drink
         ComponentName localComponentName = new ComponentName(
           ((ResolveInfo)localObject).activityInfo.applicationInfo.packageName, 
           ((ResolveInfo)localObject).activityInfo.name);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because the caller passes only a
+        // FLAG_ACTIVITY_NEW_TASK is needed because the caller passes only a
         // Context, not necessarily an activity.
-        localIntent.addFlags(268435456);
-        // 2097152 is FLAG_ACTIVITY_RESET_TASK_IF_NEEDED and 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // An existing store task is brought back to this details page rather than stacked on.
-        localIntent.addFlags(2097152);
-        localIntent.addFlags(67108864);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         localIntent.setComponent(localComponentName);
         paramContext.startActivity(localIntent);
         bool1 = true;
@@ -83,7 +82,7 @@ public class drink
     // The layout must be set before the findViewById calls below, which would otherwise find
     // nothing.
     setContentView(R.layout.meade);
-    prefs = getSharedPreferences("bargains", 0);
+    prefs = getSharedPreferences("bargains", MODE_PRIVATE);
 
     ((TextView)findViewById(R.id.combustion)).setText(R.string.mardav);
 

@@ -156,9 +156,8 @@ public class fishes extends Activity
           "android.intent.action.VIEW", 
           Uri.parse("https://play.google.com/store/apps/developer?id=" + 
           activity.prefs.getString("neil", null)));
-        // 1208483840 is FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_MULTIPLE_TASK |
-        // FLAG_ACTIVITY_NEW_DOCUMENT.
-        localIntent.addFlags(1208483840);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
+          Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try
         {
           activity.startActivity(localIntent);
@@ -220,7 +219,7 @@ protected void onDestroy()
 resumeCount = 0L;
     state = new AppState();
     // String values below are null when their key is missing; long values default to 0.
-    prefs = getSharedPreferences(getString(R.string.vibe), 0);
+    prefs = getSharedPreferences(getString(R.string.vibe), MODE_PRIVATE);
     state.provider = prefs.getString("savior", null);
     state.adId = prefs.getString("angola", null);
     state.derivative = prefs.getLong("derivative", 0L);
@@ -267,11 +266,9 @@ resumeCount = 0L;
       findViewById(R.id.payouts).setVisibility(View.GONE);
       RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)rateButton
       .getLayoutParams();
-      // Moves the rate button from the right edge to the centre. Rule 11 (ALIGN_PARENT_RIGHT) is
-      // cleared with 0, and rule 13 (CENTER_IN_PARENT) is set with -1, which is
-      // RelativeLayout.TRUE.
-      localLayoutParams2.addRule(11, 0);
-      localLayoutParams2.addRule(13, -1);
+      // Moves the rate button from the right edge to the centre.
+      localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+      localLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       rateButton.setLayoutParams(localLayoutParams2);
       closeButton.setVisibility(View.VISIBLE);
       editor = prefs.edit();
@@ -322,9 +319,9 @@ resumeCount = 0L;
         ComponentName localComponentName = new ComponentName(
           localObject.activityInfo.applicationInfo.packageName, 
           localObject.activityInfo.name);
-        localIntent.addFlags(268435456);
-        localIntent.addFlags(2097152);
-        localIntent.addFlags(67108864);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         localIntent.setComponent(localComponentName);
         paramContext.startActivity(localIntent);
         bool1 = true;

@@ -2,8 +2,12 @@ package com.EvveTo.Ballon.Bubble.Wallpaper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.util.TypedValue;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -27,22 +31,19 @@ public class prepared
       // getLong returns 0 when the extra is absent, which ends the wait almost at once.
       delayMillis = extras.getLong("powerbook");
     }
-    // 1 is FEATURE_NO_TITLE and must be requested before setContentView. 1024 is FLAG_FULLSCREEN.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    // FEATURE_NO_TITLE must be requested before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     RelativeLayout localRelativeLayout = new RelativeLayout(this);
     TextView localTextView = new TextView(this);
-    // -1 is MATCH_PARENT, so the layout fills the screen.
-    localRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, 
-      -1));
+    localRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 
+      RelativeLayout.LayoutParams.MATCH_PARENT));
     localTextView.setText("Please wait, ad is loading...");
-    // 2 is COMPLEX_UNIT_SP, so the text is 20sp. -1 is white.
-    localTextView.setTextSize(2, 20.0F);
-    localTextView.setTextColor(-1);
+    localTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
+    localTextView.setTextColor(Color.WHITE);
     RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
-      -2, -2);
-    // -2 is WRAP_CONTENT, and rule 13 with -1 centres the text in the parent.
-    localLayoutParams.addRule(13, -1);
+      RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     localRelativeLayout.addView(localTextView, localLayoutParams);
     setContentView(localRelativeLayout);
     // Returns RESULT_OK after the delay so the caller shows the ad.
@@ -52,9 +53,9 @@ public class prepared
       {
         Intent localIntent = new Intent();
         localIntent.putExtra("result", "");
-        // -1 is RESULT_OK, the only result code handleResult accepts for request 789. Because the
+        // RESULT_OK is the only result code handleResult accepts for request 789. Because the
         // tick interval equals the delay, onTick does nothing useful.
-        prepared.this.setResult(-1, localIntent);
+        prepared.this.setResult(RESULT_OK, localIntent);
         prepared.this.finish();
       }
       

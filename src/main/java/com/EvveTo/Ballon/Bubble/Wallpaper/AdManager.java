@@ -60,7 +60,6 @@ public class AdManager
     {
       activity = adActivity;
       appContext = adActivity;
-      tag = tag;
       // isAdLoaded returns false until at least one load has been attempted.
       adAttempts += 1;
       byte i = 2;

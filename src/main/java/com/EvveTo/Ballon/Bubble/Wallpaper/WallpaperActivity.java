@@ -37,7 +37,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,16 +76,6 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
         setContentView(R.layout.arin);
 
-        {
-
-            try {
-                int code = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-            } catch (PackageManager.NameNotFoundException e) {
-                e.printStackTrace();
-            }
-        }
-
-
         gallery = (Gallery) findViewById(R.id.cured);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
@@ -124,7 +113,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
         editor = prefs.edit();
         // "steadily" is one more than the "corvanek" value stored by the previous remote fetch.
-        editor.putLong("steadily", (long) 1+ prefs.getLong("corvanek", 0L));
+        editor.putLong("steadily", 1L+ prefs.getLong("corvanek", 0L));
         editor.putLong("sunflower",  0L);
         editor.putLong("lion", 0L);
         editor.putLong("philips", 0L);
@@ -182,21 +171,19 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                     @Override
                     public void onDataChange(DataSnapshot data) {
                         Log.e("ContentValues","configuration is fetched");
-                        Gson gson = new Gson();
                         // The snapshot's fields are mapped onto AppState by name. The result is
                         // null when nothing is stored at this path yet.
                         AppState post = data.getValue(AppState.class);
                         if (post!=null) {
-                            long temp=post.toryCount;
                             editor=prefs.edit();
-                            editor.putLong("corvanek", (long) 1+ prefs.getLong("corvanek", 0L));
+                            editor.putLong("corvanek", 1L+ prefs.getLong("corvanek", 0L));
                             editor.putLong("sunflower",  0L);
                             editor.putLong("lion", 0L);
                             editor.putString("savior", post.provider);
                             editor.putString("angola", post.adId);
                             editor.putLong("derivative", post.derivative);
                             editor.putLong("tory", post.toryCount);
-                            editor.putLong("timeout", (long) post.timeout);
+                            editor.putLong("timeout", post.timeout);
                             editor.putLong("placebo",post.placeboCount);
                             editor.putLong("hats", post.hatsCount);
                             editor.putString("treaty", post.adType);
@@ -225,8 +212,6 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                             }
                         }else{
                             // no remote configuration yet: publish the local defaults
-                            Gson gsonupdate = new Gson();
-                            String  jsonString = gsonupdate.toJson(config);
                             myRef.setValue(config);
                         }
 
@@ -293,15 +278,14 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         // Requires all of the following: "sunflower" below the "tory" cap or "lion" non-zero, no
         // rating recorded, AdManager.isAdLoaded() true, getSpecialCount below 5, and nothing pending.
         if ((prefs.getLong("sunflower", 0L) < prefs.getLong("tory", 0L) ||( prefs.getLong("lion", 0L) != 0L)) && prefs.getLong("stag", 0L) < 1 && AdManager.isAdLoaded() && AdManager.getSpecialCount(this)< 5L && !pending) {
-            String key = "reported";
-            String date = prefs.getString(key, "");
+            String date = prefs.getString("reported", "");
 
             // The first comma-separated field of "reported" is passed on as a number.
             AdManager.launchDelay(Long.parseLong(date.split(",")[0]));
             editor = prefs.edit();
             // Counts each attempt against the "tory" cap checked above.
-            editor.putLong( "sunflower", (long) 1+ prefs.getLong("sunflower", 0L));
-            editor.putLong( "start", (long) 1+prefs.getLong("start", 0L));
+            editor.putLong( "sunflower", 1L+ prefs.getLong("sunflower", 0L));
+            editor.putLong( "start", 1L+prefs.getLong("start", 0L));
             editor.apply();
             // Allows at most one attempt until onResume clears pending. While it is set,
             // onItemSelected also stops loading previews.
@@ -350,8 +334,8 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     public void onWallpaperSet() {
         editor = prefs.edit();
         editor.putString("forty", "Your wallpaper is set successfully.");
-        editor.putLong("philips", (long) 1+prefs.getLong("philips", 0L));
-        editor.putLong("pinch", (long) 1+prefs.getLong("pinch", 0L));
+        editor.putLong("philips", 1L+prefs.getLong("philips", 0L));
+        editor.putLong("pinch", 1L+prefs.getLong("pinch", 0L));
         editor.apply();
         Intent intent = new Intent(this, fishes.class);
         startActivity(intent);
@@ -361,8 +345,8 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         editor = prefs.edit();
         // This text names the same path that saveWallpaper writes to.
         editor.putString("forty", "Your wallpaper is downloaded as Download/"+getString(R.string.feeding)+"_"+ fileName +".jpg");
-        editor.putLong("targus", (long) 1+prefs.getLong("targus", 0L));
-        editor.putLong("oaks", (long) 1+prefs.getLong("oaks", 0L));
+        editor.putLong("targus", 1L+prefs.getLong("targus", 0L));
+        editor.putLong("oaks", 1L+prefs.getLong("oaks", 0L));
         editor.apply();
         Intent intent = new Intent(this, fishes.class);
         startActivity(intent);
@@ -477,7 +461,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
             loader.cancel();
         if (!pending){
             loader = (WallpaperLoader) new WallpaperLoader( this ).
-                    execute( (Integer) position );
+                    execute( position );
         }
 
     }
@@ -582,7 +566,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/*");
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
-        Uri uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     public static boolean ensureFolder(String directoryName) {

@@ -46,11 +46,11 @@ public class drink
     while (localIterator.hasNext())
     {
       ResolveInfo localObject = localIterator.next();
-      if (((ResolveInfo)localObject).activityInfo.applicationInfo.packageName.equals("com.android.vending"))
+      if (localObject.activityInfo.applicationInfo.packageName.equals("com.android.vending"))
       {
         ComponentName localComponentName = new ComponentName(
-          ((ResolveInfo)localObject).activityInfo.applicationInfo.packageName, 
-          ((ResolveInfo)localObject).activityInfo.name);
+          localObject.activityInfo.applicationInfo.packageName, 
+          localObject.activityInfo.name);
         // FLAG_ACTIVITY_NEW_TASK is needed because the caller passes only a
         // Context, not necessarily an activity.
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -63,8 +63,7 @@ public class drink
         break;
       }
     }
-    boolean bool2 = bool1;
-    if (!bool2) {
+    if (!bool1) {
       // This intent has no explicit component, so any app that handles https links may open it.
       paramContext.startActivity(new Intent("android.intent.action.VIEW", 
         Uri.parse("https://play.google.com/store/apps/details?id=" + paramString)));

@@ -102,11 +102,9 @@ public class fishes extends Activity
             fishes.this.mottoCount = (1L + fishes.this.mottoCount);
 
           // The second comma-separated value is the delay before the ad is shown.
-          String str1 = activity.prefs.getString("reported", "");
-          String[] arrayOfString2 = str1.split(",");
           // A delay of 0 shows the ad at once; any other value goes through the waiting screen
           // first. onResume also reads this value to decide when to close.
-          adDelay = Long.parseLong(arrayOfString2[1]);
+          adDelay = Long.parseLong(activity.prefs.getString("reported", "").split(",")[1]);
 
            AdManager.launchDelay(adDelay);
         }
@@ -244,7 +242,7 @@ resumeCount = 0L;
     setContentView(R.layout.lodged);
     ImageView starImg = (ImageView)findViewById(R.id.rate_5star_img);
     rateButton = ((Button)findViewById(R.id.daewoo));
-    nextButton = ((Button)findViewById(R.id.payouts));;
+    nextButton = (Button)findViewById(R.id.payouts);
     Button closeButton = (Button)findViewById(R.id.chalet);
     // The close button starts hidden. Only the rate-only layout below makes it visible.
     closeButton.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class AdManager
   }
   
   // Number of ad clicks recorded for today.
-  public static long getSpecialCount(Activity paramActivity)
+  public static long getAdClicksToday(Activity paramActivity)
   {
     // java.sql.Date prints yyyy-mm-dd. With the dashes removed, the key is "specials" followed by
     // yyyymmdd, so the count starts at 0 each new day. This key must match the one the ad

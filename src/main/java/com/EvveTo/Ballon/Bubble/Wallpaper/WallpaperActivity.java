@@ -146,7 +146,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
 
 
-        if (AdManager.getSpecialCount(this)<5L)
+        if (AdManager.getAdClicksToday(this)<5L)
         {
             // "angola" was written in this same batch, so the read here is not null.
             if (!prefs.getString("angola", null).equals(""))
@@ -197,7 +197,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                                 editor.putLong("placebo", 0L);
                             }
                             editor.apply();
-                            if (AdManager.getSpecialCount(WallpaperActivity.this)<5L)
+                            if (AdManager.getAdClicksToday(WallpaperActivity.this)<5L)
                             {
                                 if (!prefs.getString("angola", null).equals(""))
                                 {
@@ -276,12 +276,12 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     private void showInterstitial() {
 
         // Requires all of the following: "sunflower" below the "tory" cap or "lion" non-zero, no
-        // rating recorded, AdManager.isAdLoaded() true, getSpecialCount below 5, and nothing pending.
-        if ((prefs.getLong("sunflower", 0L) < prefs.getLong("tory", 0L) ||( prefs.getLong("lion", 0L) != 0L)) && prefs.getLong("stag", 0L) < 1 && AdManager.isAdLoaded() && AdManager.getSpecialCount(this)< 5L && !pending) {
-            String date = prefs.getString("reported", "");
+        // rating recorded, AdManager.isAdLoaded() true, getAdClicksToday below 5, and nothing pending.
+        if ((prefs.getLong("sunflower", 0L) < prefs.getLong("tory", 0L) ||( prefs.getLong("lion", 0L) != 0L)) && prefs.getLong("stag", 0L) < 1 && AdManager.isAdLoaded() && AdManager.getAdClicksToday(this)< 5L && !pending) {
+            String delays = prefs.getString("reported", "");
 
             // The first comma-separated field of "reported" is passed on as a number.
-            AdManager.launchDelay(Long.parseLong(date.split(",")[0]));
+            AdManager.launchDelay(Long.parseLong(delays.split(",")[0]));
             editor = prefs.edit();
             // Counts each attempt against the "tory" cap checked above.
             editor.putLong( "sunflower", 1L+ prefs.getLong("sunflower", 0L));
@@ -478,7 +478,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         // A new resume allows one more interstitial attempt and new preview loads.
         pending=false;
         // Repeats the gate from onCreate, since preferences may have changed while paused.
-        if (AdManager.getSpecialCount(this)<5L)
+        if (AdManager.getAdClicksToday(this)<5L)
         {
             if (!prefs.getString("angola", null).equals(""))
             {

@@ -55,9 +55,9 @@ public class fishes extends Activity
   {
     final fishes activity;
     
-    CloseClickListener(fishes paramMainActivity)
+    CloseClickListener(fishes paramActivity)
     {
-      activity = paramMainActivity;
+      activity = paramActivity;
     }
     
     public void onClick(View paramView)
@@ -71,9 +71,9 @@ public class fishes extends Activity
   {
     final fishes activity;
     
-    NextClickListener(fishes paramMainActivity)
+    NextClickListener(fishes paramActivity)
     {
-      activity = paramMainActivity;
+      activity = paramActivity;
     }
     
     public void onClick(View paramView)
@@ -85,9 +85,9 @@ public class fishes extends Activity
         ((activity.state.toryCount != 0L) || (activity.philipsCount <= activity.state.hatsCount) || 
         (!activity.state.adType.equals("AD"))) && (activity.prefs.getLong("tory", 0L) <= 0L) && 
         (activity.seasonCount <= 0L) || 
-        (AdManager.getSpecialCount(activity) >= 5L) || (activity.prefs.getLong("stag", 0L) >= 1L)) {
+        (AdManager.getAdClicksToday(activity) >= 5L) || (activity.prefs.getLong("stag", 0L) >= 1L)) {
         activity.finish();
-      } else  if ((AdManager.isAdLoaded()) && (AdManager.getSpecialCount(activity) < 5L))
+      } else  if ((AdManager.isAdLoaded()) && (AdManager.getAdClicksToday(activity) < 5L))
         {
             activity.editor = activity.prefs.edit();
    
@@ -119,9 +119,9 @@ public class fishes extends Activity
   {
     final fishes activity;
     
-    RateClickListener(fishes paramMainActivity)
+    RateClickListener(fishes paramActivity)
     {
-      activity = paramMainActivity;
+      activity = paramActivity;
     }
     
     public void onClick(View paramView)

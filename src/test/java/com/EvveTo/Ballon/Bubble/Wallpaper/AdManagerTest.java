@@ -38,8 +38,8 @@ public class AdManagerTest {
 
     private long todaysClicks() {
         String key = "specials" + new SimpleDateFormat("yyyyMMdd").format(new Date());
-        assertEquals(activity.getSharedPreferences("kane", 0).getLong(key, 0), AdManager.getSpecialCount(activity));
-        return AdManager.getSpecialCount(activity);
+        assertEquals(activity.getSharedPreferences("kane", 0).getLong(key, 0), AdManager.getAdClicksToday(activity));
+        return AdManager.getAdClicksToday(activity);
     }
 
     private static <T> T listenerOf(String adField) {
